@@ -1,0 +1,85 @@
+package talredor.pl.cd4.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** The map of test centres and a centre's detail, reached from the Testy screen's map tile. */
+@RunWith(RobolectricTestRunner.class)
+public class MapTest {
+
+	@Test
+	public void fixSortsCentresNearestFirstAndOpensTheDetail() {
+		TestyMapActivity screen = Nav.reach(TestyMapActivity.class).get();
+		List<TestyOsrodek> centres = screen.osrodkiLista;
+		assertEquals(centres.size(), screen.map.getMarkers().size());
+		assertEquals(centres.size(), screen.listView.getAdapter().getCount());
+
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(50.06);
+		fix.setLongitude(19.94);
+		LocationManager locations = (LocationManager) screen.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locations).simulateLocation(fix);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals("Kraków", centres.get(0).getMiasto());
+		for (int i = 0; i < centres.size(); i++) {
+			TestyOsrodek centre = centres.get(i);
+			float[] metres = new float[1];
+			Location.distanceBetween(centre.getPolozenie().latitude, centre.getPolozenie().longitude,
+					fix.getLatitude(), fix.getLongitude(), metres);
+			assertEquals(metres[0] / 1000, centre.getOdleglosc(), 0.001f);
+			assertTrue(i == 0 || centres.get(i - 1).getOdleglosc() <= centre.getOdleglosc());
+		}
+		assertEquals(fix.getLatitude(), screen.map.getCameraTarget().latitude, 1e-9);
+		assertEquals(fix.getLongitude(), screen.map.getCameraTarget().longitude, 1e-9);
+
+		TestyOsrodek nearest = centres.get(0);
+		TextView row = (TextView) screen.listView.getAdapter().getView(0, null, screen.listView);
+		assertEquals(nearest.getNazwa() + " - " + String.format("%.2f km", nearest.getOdleglosc()),
+				row.getText().toString());
+
+		shadowOf(screen.listView).performItemClick(0);
+		Intent detail = shadowOf(screen).getNextStartedActivity();
+		assertEquals(TestyMapDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(nearest.getNazwa(), detail.getStringExtra("name"));
+		assertEquals(nearest.getAdres(), detail.getStringExtra("info"));
+		assertEquals("Kraków", detail.getStringExtra("city"));
+		assertEquals(nearest.getOdleglosc(), detail.getFloatExtra("distance", -1), 0);
+		assertEquals(nearest.getPolozenie().latitude, detail.getFloatExtra("lat", 0), 1e-5);
+		assertEquals(nearest.getPolozenie().longitude, detail.getFloatExtra("lon", 0), 1e-5);
+	}
+
+	@Test
+	public void detailShowsTheCentreWithItsMarker() {
+		TestyMapDetailActivity detail = Nav.reach(TestyMapDetailActivity.class).get();
+		Intent intent = detail.getIntent();
+		assertEquals(intent.getStringExtra("name"), detail.nazwa.getText().toString());
+		assertEquals(intent.getStringExtra("info"), detail.info.getText().toString());
+		assertEquals(intent.getStringExtra("city") + " - " + String.format("%.2f", intent.getFloatExtra("distance", -1))
+				+ " km", detail.miastoIOdleglosc.getText().toString());
+
+		GoogleMap map = detail.map;
+		MarkerOptions marker = map.getMarkers().get(0);
+		assertEquals(intent.getFloatExtra("lat", 0), marker.getPosition().latitude, 0);
+		assertEquals(intent.getFloatExtra("lon", 0), marker.getPosition().longitude, 0);
+		assertEquals(marker.getPosition(), map.getCameraTarget());
+		assertEquals(14, map.getCameraZoom(), 0);
+	}
+}
