@@ -51,9 +51,9 @@ public class VideoActivity extends Activity implements View.OnClickListener {
 			super.onBackPressed();
 		}
 		if(id==infoBut.getId()){
-			Intent browserIntent = new Intent(Intent.ACTION_VIEW, 
+			Intent browserIntent = new Intent(Intent.ACTION_VIEW,
 					Uri.parse("http://www.campaign.example"));
-			startActivity(browserIntent);			
+			startActivity(browserIntent);
 		}
 	}
 

@@ -51,23 +51,24 @@ final class Nav {
 		return Robolectric.buildActivity(screen, intent).setup();
 	}
 
+	@SuppressWarnings("unchecked")
 	static <T extends Activity> ActivityController<T> reach(Class<T> screen) {
-		ActivityController<MenuActivity> menu = menu();
-		if (screen == MenuActivity.class) {
-			return Robolectric.buildActivity(screen, menu.getIntent()).setup();
-		}
+		ActivityController<? extends Activity> reached = menu();
 		if (TILES.containsKey(screen)) {
-			return open(menu.get(), TILES.get(screen), screen);
+			return open(reached.get(), TILES.get(screen), screen);
 		}
-		TestyActivity testy = open(menu.get(), R.id.testyButRel, TestyActivity.class).get();
-		if (screen == TestyHivListaActivity.class) {
-			return open(testy, R.id.but_wybierz_rel, screen);
+		if (screen != MenuActivity.class) {
+			reached = open(reached.get(), R.id.testyButRel, TestyActivity.class);
+			if (screen == TestyHivListaActivity.class) {
+				return open(reached.get(), R.id.but_wybierz_rel, screen);
+			}
+			reached = open(reached.get(), R.id.but_znajdz_rel, TestyMapActivity.class);
 		}
-		TestyMapActivity map = open(testy, R.id.but_znajdz_rel, TestyMapActivity.class).get();
-		if (screen == TestyMapActivity.class) {
-			return Robolectric.buildActivity(screen, map.getIntent()).setup();
+		if (screen == TestyMapDetailActivity.class) {
+			TestyMapActivity map = (TestyMapActivity) reached.get();
+			shadowOf(map.listView).performItemClick(0);
+			return started(map, screen);
 		}
-		shadowOf(map.listView).performItemClick(0);
-		return started(map, screen);
+		return (ActivityController<T>) reached;
 	}
 }

@@ -99,25 +99,27 @@ public class ScreensTest {
 		}
 	}
 
+	/** A screen with a reference panel: its button, its panel and the page that it scrolls. */
+	record Panel(Class<? extends Activity> type, int button, int text, int scrollId) {}
+
 	@Test
 	public void referenceButtonTogglesItsPanel() {
-		int[][] panels = { { R.id.dlaczegoRefBut, R.id.dlaczegoRefTxt, R.id.dlaczegoScrollView },
-				{ R.id.zaburzeniaRefBut, R.id.zaburzeniaRefTxt, R.id.zaburzeniaScrollView },
-				{ R.id.talizmanRefBut, R.id.talizmanRefTxt, R.id.talizmanScrollView },
-				{ R.id.sposobyRefBut, R.id.sposobyRefTxt, R.id.sposobyScrollView } };
-		Class<?>[] screens = { DlaczegoActivity.class, ZaburzeniaActivity.class,
-				TalizmanActivity.class, SposobyActivity.class };
-		for (int i = 0; i < panels.length; i++) {
-			Activity activity = Nav.reach(screens[i].asSubclass(Activity.class)).get();
-			View button = activity.findViewById(panels[i][0]);
-			View panel = activity.findViewById(panels[i][1]);
+		Panel[] panels = {
+				new Panel(DlaczegoActivity.class, R.id.dlaczegoRefBut, R.id.dlaczegoRefTxt, R.id.dlaczegoScrollView),
+				new Panel(ZaburzeniaActivity.class, R.id.zaburzeniaRefBut, R.id.zaburzeniaRefTxt, R.id.zaburzeniaScrollView),
+				new Panel(TalizmanActivity.class, R.id.talizmanRefBut, R.id.talizmanRefTxt, R.id.talizmanScrollView),
+				new Panel(SposobyActivity.class, R.id.sposobyRefBut, R.id.sposobyRefTxt, R.id.sposobyScrollView) };
+		for (Panel screen : panels) {
+			Activity activity = Nav.reach(screen.type()).get();
+			View button = activity.findViewById(screen.button());
+			View panel = activity.findViewById(screen.text());
 			assertEquals(View.GONE, panel.getVisibility());
 
 			button.performClick();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 			assertEquals(View.VISIBLE, panel.getVisibility());
 			assertTrue(button.isSelected());
-			assertTrue(activity.findViewById(panels[i][2]).getScrollY() > 0);
+			assertTrue(activity.findViewById(screen.scrollId()).getScrollY() > 0);
 
 			button.performClick();
 			assertEquals(View.GONE, panel.getVisibility());
