@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Map;
@@ -38,9 +37,7 @@ public class MenuTest {
 		File copy = assertOpensPdf(menu, R.id.komiksButRel, "komiks.pdf");
 
 		byte[] changed = { 1, 2, 3 };
-		FileOutputStream out = new FileOutputStream(copy);
-		out.write(changed);
-		out.close();
+		Files.write(copy.toPath(), changed);
 		menu.findViewById(R.id.komiksButRel).performClick();
 		assertArrayEquals(changed, Files.readAllBytes(copy.toPath()));
 	}
