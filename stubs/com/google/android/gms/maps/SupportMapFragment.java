@@ -1,6 +1,7 @@
 /*
  * Stand-in for Google Maps' SupportMapFragment, which needs Play services: no tiles, network or
- * key. Its view is a plain solid placeholder, and getMap() gives its one GoogleMap.
+ * key. Its view is a plain solid placeholder, and getMap() gives its one GoogleMap, or null, as
+ * Google's does, while Play services are missing: only a test clears servicesAvailable.
  */
 package com.google.android.gms.maps;
 
@@ -12,6 +13,8 @@ import android.view.ViewGroup;
 
 public class SupportMapFragment extends Fragment {
 
+    public static boolean servicesAvailable = true;
+
     private final GoogleMap map = new GoogleMap();
 
     @Override
@@ -22,6 +25,6 @@ public class SupportMapFragment extends Fragment {
     }
 
     public GoogleMap getMap() {
-        return map;
+        return servicesAvailable ? map : null;
     }
 }

@@ -211,21 +211,29 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 			// copy may differ in case from the path the caller checks.
 			if (fStr.equalsIgnoreCase(nazwa+".pdf"))
 			{
+				InputStream in = null;
+				OutputStream out = null;
 				try {
-					InputStream in = assetManager.open(files[i]);
-					OutputStream out = new FileOutputStream(Environment
+					in = assetManager.open(files[i]);
+					out = new FileOutputStream(Environment
 							.getExternalStorageDirectory().getPath()
 							+ "/"
 							+ files[i]);
 					copyFile(in, out);
-					// The streams are closed only on success; if the copy throws, both stay open
-					// and the loop moves on to the next asset.
 					in.close();
 					out.flush();
 					out.close();
 					break;
 				} catch (Exception e) {
 					Log.e("tag", e.getMessage());
+					// If the copy throws, both streams are closed and the partial file is removed,
+					// so the next tap copies again; the loop moves on to the next asset.
+					try {
+						if (in != null) in.close();
+						if (out != null) out.close();
+					} catch (IOException ignored) {
+					}
+					new File(Environment.getExternalStorageDirectory().getPath() + "/" + files[i]).delete();
 				}
 
 			}

@@ -43,6 +43,7 @@ public class TestyMapActivity extends FragmentActivity implements View.OnClickLi
     ListView listView;
 
     String locationProvider;
+    boolean centred;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,15 +76,17 @@ public class TestyMapActivity extends FragmentActivity implements View.OnClickLi
        map = ((SupportMapFragment)getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
 
         // Markers are added once from the unsorted list; later re-sorting changes only the list,
-        // not the markers.
-        for(int i=0;i<osrodkiLista.size();i++){
-            map.addMarker(new MarkerOptions().position(osrodkiLista.get(i).getPolozenie()).title(osrodkiLista.get(i).getNazwa()).snippet(osrodkiLista.get(i).getMiasto()));
-        }
+        // not the markers. Without Play services getMap() gives null, and only the list is shown.
+        if(map!=null){
+            for(int i=0;i<osrodkiLista.size();i++){
+                map.addMarker(new MarkerOptions().position(osrodkiLista.get(i).getPolozenie()).title(osrodkiLista.get(i).getNazwa()).snippet(osrodkiLista.get(i).getMiasto()));
+            }
 
-        map.setMyLocationEnabled(true);
-        map.getUiSettings().setMyLocationButtonEnabled(true);
-        // Fixed starting view at zoom 5, used until the first location update moves the camera.
-        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(52.26, 19.12), 5));
+            map.setMyLocationEnabled(true);
+            map.getUiSettings().setMyLocationButtonEnabled(true);
+            // Fixed starting view at zoom 5, used until the first location update moves the camera.
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(52.26, 19.12), 5));
+        }
 
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -154,11 +157,13 @@ public class TestyMapActivity extends FragmentActivity implements View.OnClickLi
     @Override
     public void onLocationChanged(Location location) {
         Log.i("called","onLocationChanged");
-        // Zoom 5 matches the initial camera, so a fix only pans to the user without zooming in;
-        // newLatLngZoom always returns an object, which makes the null check below always true.
+        // Zoom 5 matches the initial camera, so the first fix only pans to the user without
+        // zooming in; later fixes leave the camera to the user. newLatLngZoom always returns an
+        // object, which makes the null check below always true.
         CameraUpdate center=CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(),location.getLongitude()), 5);
         if(center!=null){
-            map.animateCamera(center);
+            if(map!=null && !centred) map.animateCamera(center);
+            centred=true;
             for(int i=0;i<osrodkiLista.size();i++){
                 TestyOsrodek osrodek=osrodkiLista.get(i);
                 float[] results=new float[1];
@@ -286,7 +291,7 @@ public class TestyMapActivity extends FragmentActivity implements View.OnClickLi
            osrodki.add(new TestyOsrodek("Warszawa","Punkt Konsultacyjno - Diagnostyczny przy Wojewódzkiej Stacji Sanitarno - Epidemiologocznej","ul. Żelazna 79\n00-875 Warszawa\nGodziny pracy: pon - pt 16.00 - 19.00",new LatLng(52.237357,20.988225)));
            osrodki.add(new TestyOsrodek("Warszawa","Punkt Konsultacyjno - Diagnostyczny przy Laboratorium Analiz Lekarskich IZIS","ul. Chmielna 4\n00-117 Warszawa\nGodziny pracy:\npon - czw 15.30 - 18.30\npiątek 12.00 - 15.00",new LatLng(52.233217,21.01844)));
            osrodki.add(new TestyOsrodek("Warszawa","Punkt Konsultacyjno - Diagnostyczny przy Wojewódzkiej Stacji Sanitarno-Epidemiologicznej","ul. Nowogrodzka 82 wejście B (II piętro)\n02-018 Warszawa\nGodziny pracy: pon - pt 16.00 - 20.00",new LatLng(52.224375,20.991605)));
-           osrodki.add(new TestyOsrodek("Wrocław","Punkt Diagnostyczno - Konsultacyjny przy Lekarskiej Przychodni Specjalistycznej TRR NZOZ","ul. Podwale 74 , ofic. 23\n50-449 Wrocław\nGodziny pracy: pon 15.00 - 19.30; czw 9.30 - 14.00\nLokalizacja: II brama za konsulatem Niemiec, w podwórzu, kierunek od strony Galerii Dominikańskiej",new LatLng(51.158196,15.008255)));
+           osrodki.add(new TestyOsrodek("Wrocław","Punkt Diagnostyczno - Konsultacyjny przy Lekarskiej Przychodni Specjalistycznej TRR NZOZ","ul. Podwale 74 , ofic. 23\n50-449 Wrocław\nGodziny pracy: pon 15.00 - 19.30; czw 9.30 - 14.00\nLokalizacja: II brama za konsulatem Niemiec, w podwórzu, kierunek od strony Galerii Dominikańskiej",new LatLng(51.1055,17.0367)));
            osrodki.add(new TestyOsrodek("Zgorzelec","Punkt Konsultacyjno - Diagnostyczny przy Wielospecjalistycznym Szpitalu SPZOZ","ul. Lubańska 11/12\n59-900 Zgorzelec\nGodziny pracy: wtorek: 12.30 - 14.30",new LatLng(51.158196,15.008255)));
            osrodki.add(new TestyOsrodek("Zielona Góra","Punkt Konsultacyjno-Diagnostyczny przy Laboratorium MEDICA","ul. Bohaterów Westerplatte 9 (I piętro)\n65-034 Zielona Góra\nGodziny pracy: czw 16.00-19.00",new LatLng(51.941839,15.505315)));
 

@@ -41,7 +41,7 @@ public class TestyMapDetailActivity extends FragmentActivity implements View.OnC
         infoBut.setOnClickListener(this);
 
         // getMap() returns the map synchronously, so marker and camera calls below assume the
-        // fragment is already attached by setContentView.
+        // fragment is already attached by setContentView; without Play services it gives null.
         map = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.mapDetail)).getMap();
 
         nazwa = (TextView)findViewById(R.id.mapDetailNameTxt);
@@ -60,6 +60,7 @@ public class TestyMapDetailActivity extends FragmentActivity implements View.OnC
         float lat = intent.getFloatExtra("lat", 0);
         float lon = intent.getFloatExtra("lon", 0);
         LatLng latLng = new LatLng(lat,lon);
+        if (map == null) return;
         map.addMarker(new MarkerOptions().position(latLng).title(intent.getStringExtra("city")));
         // The animated zoom is followed at once by an instant move to the same zoom level 14
         // centred on the marker; the move sets the final position.

@@ -11,7 +11,10 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import org.junit.Test;
@@ -64,6 +67,42 @@ public class MapTest {
 		assertEquals(nearest.getOdleglosc(), detail.getFloatExtra("distance", -1), 0);
 		assertEquals(nearest.getPolozenie().latitude, detail.getFloatExtra("lat", 0), 1e-5);
 		assertEquals(nearest.getPolozenie().longitude, detail.getFloatExtra("lon", 0), 1e-5);
+
+		// The user zooms in on Warsaw; a later fix, in Wrocław's old town, re-sorts the list and
+		// leaves the camera where the user put it.
+		screen.map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(52.23, 21.01), 12));
+		locate(screen, 51.1050, 17.0350, 2);
+		assertEquals("Wrocław", centres.get(0).getMiasto());
+		assertTrue(centres.get(0).getOdleglosc() < 1);
+		assertEquals(52.23, screen.map.getCameraTarget().latitude, 1e-9);
+		assertEquals(12, screen.map.getCameraZoom(), 0);
+	}
+
+	@Test
+	public void withoutPlayServicesTheCentresStillSortAndOpen() {
+		SupportMapFragment.servicesAvailable = false;
+		try {
+			TestyMapActivity screen = Nav.reach(TestyMapActivity.class).get();
+			locate(screen, 50.06, 19.94, 0);
+			assertEquals("Kraków", screen.osrodkiLista.get(0).getMiasto());
+
+			shadowOf(screen.listView).performItemClick(0);
+			TestyMapDetailActivity detail = Nav.started(screen, TestyMapDetailActivity.class).get();
+			assertEquals(screen.osrodkiLista.get(0).getNazwa(), detail.nazwa.getText().toString());
+		} finally {
+			SupportMapFragment.servicesAvailable = true;
+		}
+	}
+
+	/** Simulates a fix taken the given seconds after boot, as updates come a second apart at most. */
+	private static void locate(TestyMapActivity screen, double latitude, double longitude, long seconds) {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(latitude);
+		fix.setLongitude(longitude);
+		fix.setElapsedRealtimeNanos(seconds * 1000000000L);
+		LocationManager locations = (LocationManager) screen.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locations).simulateLocation(fix);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
