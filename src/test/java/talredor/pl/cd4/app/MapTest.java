@@ -34,12 +34,7 @@ public class MapTest {
 		assertEquals(centres.size(), screen.map.getMarkers().size());
 		assertEquals(centres.size(), screen.listView.getAdapter().getCount());
 
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(50.06);
-		fix.setLongitude(19.94);
-		LocationManager locations = (LocationManager) screen.getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(locations).simulateLocation(fix);
-		shadowOf(Looper.getMainLooper()).idle();
+		Location fix = locate(screen, 50.06, 19.94, 0);
 
 		assertEquals("Kraków", centres.get(0).getMiasto());
 		for (int i = 0; i < centres.size(); i++) {
@@ -94,8 +89,11 @@ public class MapTest {
 		}
 	}
 
-	/** Simulates a fix taken the given seconds after boot, as updates come a second apart at most. */
-	private static void locate(TestyMapActivity screen, double latitude, double longitude, long seconds) {
+	/**
+	 * Simulates a fix taken the given seconds after boot: the screen asks for updates a second
+	 * apart, so a fix less than a second after the last one is not delivered.
+	 */
+	private static Location locate(TestyMapActivity screen, double latitude, double longitude, long seconds) {
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(latitude);
 		fix.setLongitude(longitude);
@@ -103,6 +101,7 @@ public class MapTest {
 		LocationManager locations = (LocationManager) screen.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(locations).simulateLocation(fix);
 		shadowOf(Looper.getMainLooper()).idle();
+		return fix;
 	}
 
 	@Test
