@@ -107,7 +107,7 @@ public class DlaczegoActivity extends Activity implements View.OnClickListener {
 	 * smoothScrollTo; the post defers it until the view has been laid out.
 	 */
 	public void scrollToPosition(final int position) {
-	if (Build.VERSION.SDK_INT < 11) {
+	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
         scrollView.post(new Runnable() { 
             public void run() { 
                 scrollView.smoothScrollTo(0, position);

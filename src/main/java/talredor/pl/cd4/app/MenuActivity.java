@@ -180,7 +180,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 	 * after layout.
 	 */
 	public void scrollToPosition(final int position) {
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 	        scrollView.post(new Runnable() { 
 	            public void run() { 
 	                scrollView.smoothScrollTo(0, position);

@@ -62,7 +62,7 @@ public class OdpowiedziActivity extends Activity implements View.OnClickListener
 	 * Below API 11 a posted smoothScrollTo is used, because ObjectAnimator is unavailable there.
 	 */
 	public void scrollToPosition(final int position) {
-	if (Build.VERSION.SDK_INT < 11) {
+	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
         scrollView.post(new Runnable() { 
             public void run() { 
                 scrollView.smoothScrollTo(0, position);

@@ -92,7 +92,7 @@ public class TalizmanActivity extends Activity implements View.OnClickListener {
 	 * ObjectAnimator needs API 11, so older devices use smoothScrollTo posted until after layout.
 	 */
 	public void scrollToPosition(final int position) {
-	if (Build.VERSION.SDK_INT < 11) {
+	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
         scrollView.post(new Runnable() { 
             public void run() { 
                 scrollView.smoothScrollTo(0, position);

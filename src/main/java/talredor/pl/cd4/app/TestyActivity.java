@@ -84,7 +84,7 @@ public class TestyActivity extends Activity implements View.OnClickListener {
 	 */
 	public void scrollToPosition(final int position) {
 		// Android below 3.0
-		if (android.os.Build.VERSION.SDK_INT < 11) {
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
 			// Posting defers the scroll until after pending layout, so it uses measured content
 			// height.
 			scrollView.post(new Runnable() {

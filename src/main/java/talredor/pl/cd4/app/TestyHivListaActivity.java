@@ -67,7 +67,7 @@ public class TestyHivListaActivity extends Activity implements View.OnClickListe
 	 */
 	public void scrollToPosition(final int position) {
 		// Android below 3.0
-		if (android.os.Build.VERSION.SDK_INT < 11) {
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
 			scrollView.post(new Runnable() {
 				public void run() {
 					scrollView.smoothScrollTo(0, position);

@@ -82,7 +82,7 @@ public class ZaburzeniaActivity extends Activity implements View.OnClickListener
      * posted smooth scroll is used instead.
      */
     public void scrollToPosition(final int position){
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             scrollView.post(new Runnable() {
                 @Override
                 public void run() {
