@@ -53,7 +53,7 @@ public class SposobyActivity extends Activity implements View.OnClickListener {
 
 		// Touching the outer scroll view lets it intercept touches again.
 		scrollView.setOnTouchListener(new View.OnTouchListener() {
-	        public boolean onTouch(View arg0, MotionEvent arg1) {
+	        public boolean onTouch(View view, MotionEvent event) {
 	        	findViewById(R.id.sposobyTxt1).getParent().requestDisallowInterceptTouchEvent(false);
 	        	findViewById(R.id.sposobyTxt2).getParent().requestDisallowInterceptTouchEvent(false);
 	        	findViewById(R.id.sposobyTxt3).getParent().requestDisallowInterceptTouchEvent(false);
@@ -67,29 +67,29 @@ public class SposobyActivity extends Activity implements View.OnClickListener {
 	tv1.setOnTouchListener(new View.OnTouchListener() {
 	    // Stops the parent from taking the gesture so dragging scrolls this text box, not the
 	    // page; false leaves the event to the box itself.
-	    public boolean onTouch(View arg0, MotionEvent arg1) {
-	    	arg0.getParent().requestDisallowInterceptTouchEvent(true);
+	    public boolean onTouch(View view, MotionEvent event) {
+	    	view.getParent().requestDisallowInterceptTouchEvent(true);
 	    		    	  
 	        return false;
 	        }
 	    });
 	tv2.setOnTouchListener(new View.OnTouchListener() {
-	    public boolean onTouch(View arg0, MotionEvent arg1) {
-	    	arg0.getParent().requestDisallowInterceptTouchEvent(true);
+	    public boolean onTouch(View view, MotionEvent event) {
+	    	view.getParent().requestDisallowInterceptTouchEvent(true);
 	    	  
 	        return false;
 	        }
 	    });
 	tv3.setOnTouchListener(new View.OnTouchListener() {
-	    public boolean onTouch(View arg0, MotionEvent arg1) {
-	    	arg0.getParent().requestDisallowInterceptTouchEvent(true);
+	    public boolean onTouch(View view, MotionEvent event) {
+	    	view.getParent().requestDisallowInterceptTouchEvent(true);
 	    	  
 	        return false;
 	        }
 	    });
 	tv4.setOnTouchListener(new View.OnTouchListener() {
-	    public boolean onTouch(View arg0, MotionEvent arg1) {
-	    	arg0.getParent().requestDisallowInterceptTouchEvent(true);
+	    public boolean onTouch(View view, MotionEvent event) {
+	    	view.getParent().requestDisallowInterceptTouchEvent(true);
 	    	  
 	        return false;
 	        }
