@@ -126,13 +126,9 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 			{
 				CopyAssetsbrochure("komiks");
 			}
-			// Rebuilt from the same path because the copy may have just created the file.
-			File file = new File(Environment
-					.getExternalStorageDirectory().getPath()
-					+ "/komiks.pdf");
 
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setDataAndType(Uri.fromFile(file),
+			intent.setDataAndType(Uri.fromFile(fileBrochure),
 					"application/pdf");
 			// setFlags replaces the whole flag set, so only NEW_TASK survives the next line;
 			// NEW_TASK is what allows starting from the application context.
@@ -156,12 +152,9 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 			{
 				CopyAssetsbrochure("ulotka_HIV_new");
 			}
-			File file = new File(Environment
-					.getExternalStorageDirectory().getPath()
-					+ "/ulotka_HIV_new.pdf");
 
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setDataAndType(Uri.fromFile(file),
+			intent.setDataAndType(Uri.fromFile(fileBrochure),
 					"application/pdf");
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
